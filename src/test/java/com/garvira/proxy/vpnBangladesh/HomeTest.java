@@ -1,0 +1,48 @@
+package com.garvira.proxy.vpnBangladesh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.garvira.proxy.vpnBangladesh.localData.SetLocalPreferences;
+import com.garvira.proxy.vpnBangladesh.ui.home.HomeActivity;
+import com.garvira.proxy.vpnBangladesh.ui.location.LocationSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void startShowsConnectWithModeHidden() {
+        AppHost host = new AppHost();
+        HomeActivity home = host.startHome();
+
+        Button state = host.fragment().getView().findViewById(R.id.btn_state);
+        assertEquals("Connect", state.getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.txt_mode).getVisibility());
+    }
+
+    @Test
+    public void locationRowOpensLocationSetAndShowsThePickedFlag() {
+        AppHost host = new AppHost();
+        HomeActivity home = host.startHome();
+
+        home.findViewById(R.id.linear_location).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(LocationSet.class.getName(), opened.getComponent().getClassName());
+
+        new SetLocalPreferences(home).setLocationImage(R.drawable.flag_jp);
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, new Intent());
+        ImageView flag = home.findViewById(R.id.img_flag);
+        assertEquals(R.drawable.flag_jp, shadowOf(flag.getDrawable()).getCreatedFromResId());
+    }
+}
