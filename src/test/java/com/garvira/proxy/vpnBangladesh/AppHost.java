@@ -2,6 +2,7 @@ package com.garvira.proxy.vpnBangladesh;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Does Android's part for the app under Robolectric, and no more: creates OpenVpnService when it
@@ -60,7 +62,13 @@ public class AppHost {
             Intent started = shadowOf(app).peekNextStartedActivity();
             if (started != null && started.getComponent() != null
                     && started.getComponent().getClassName().equals(GrantPermissionsActivity.class.getName())) {
-                Robolectric.buildActivity(GrantPermissionsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+                GrantPermissionsActivity grant = Robolectric.buildActivity(GrantPermissionsActivity.class,
+                        shadowOf(app).getNextStartedActivity()).setup().get();
+                // The user accepts Android's VPN permission dialog.
+                ShadowActivity.IntentForResult dialog = shadowOf(grant).getNextStartedActivityForResult();
+                if (dialog != null) {
+                    shadowOf(grant).receiveResult(dialog.intent, Activity.RESULT_OK, null);
+                }
             }
             while ((started = shadowOf(app).getNextStartedService()) != null) {
                 service.get().onStartCommand(started, 0, 1);

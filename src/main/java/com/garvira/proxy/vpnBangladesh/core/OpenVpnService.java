@@ -70,7 +70,7 @@ public class OpenVpnService extends VpnService {
         synchronized (this) {
             mTunnel = tunnel;
         }
-        new Thread(() -> {
+        Thread thread = new Thread(() -> {
             try {
                 tunnel.open(username, password);
                 setState(tunnel, STATE_CONNECTED);
@@ -89,7 +89,9 @@ public class OpenVpnService extends VpnService {
                 mTunnel = null;
             }
             setState(null, STATE_DISCONNECTED);
-        }, "tunnel").start();
+        }, "tunnel");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private void setState(TunnelClient tunnel, int state) {
