@@ -1,21 +1,22 @@
 package com.garvira.proxy.vpnBangladesh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.garvira.proxy.vpnBangladesh.localData.SetLocalPreferences;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garvira.proxy.vpnBangladesh.ui.home.HomeActivity;
 import com.garvira.proxy.vpnBangladesh.ui.location.LocationSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +41,11 @@ public class HomeTest {
         Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(LocationSet.class.getName(), opened.getComponent().getClassName());
 
-        new SetLocalPreferences(home).setLocationImage(R.drawable.flag_jp);
-        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, new Intent());
+        LocationSet screen = Robolectric.buildActivity(LocationSet.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.recyview_location);
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        shadowOf(home).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         ImageView flag = home.findViewById(R.id.img_flag);
         assertEquals(R.drawable.flag_jp, shadowOf(flag.getDrawable()).getCreatedFromResId());
     }
