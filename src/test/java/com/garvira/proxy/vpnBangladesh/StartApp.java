@@ -50,7 +50,6 @@ public class StartApp {
             TextView state = home.findViewById(R.id.btn_state);
             host.waitUntil(() -> state.getText().toString().equals("Disconnect"));
             Thread.sleep(3000);
-            host.waitUntil(() -> true);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
             save(home, "target/connected.png");
         }

@@ -37,8 +37,9 @@ public class OpenVpnService extends VpnService {
     private final CopyOnWriteArrayList<StateListener> mListeners = new CopyOnWriteArrayList<>();
     private volatile int mState = STATE_DISCONNECTED;
     private volatile String mReconnectName;
-    private volatile long mBytesIn, mBytesOut;
+    /** The running tunnel, and the last one started, whose bytes are counted. */
     private TunnelClient mTunnel;
+    private volatile TunnelClient mCounted;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -70,15 +71,12 @@ public class OpenVpnService extends VpnService {
         synchronized (this) {
             mTunnel = tunnel;
         }
+        mCounted = tunnel;
         Thread thread = new Thread(() -> {
             try {
                 tunnel.open(username, password);
                 setState(tunnel, STATE_CONNECTED);
-                tunnel.keepAlive(client -> {
-                    mBytesIn = client.getBytesIn();
-                    mBytesOut = client.getBytesOut();
-                    notifyListeners();
-                });
+                tunnel.keepAlive(client -> notifyListeners());
             } catch (IOException | RuntimeException e) {
                 Log.e("OpenVpnService", "tunnel to " + gateway + " ended: " + e.getMessage());
             }
@@ -100,10 +98,6 @@ public class OpenVpnService extends VpnService {
                 return;
             }
             mState = state;
-            if (tunnel != null) {
-                mBytesIn = tunnel.getBytesIn();
-                mBytesOut = tunnel.getBytesOut();
-            }
         }
         notifyListeners();
     }
@@ -141,11 +135,13 @@ public class OpenVpnService extends VpnService {
     }
 
     public long getBytesIn() {
-        return mBytesIn;
+        TunnelClient counted = mCounted;
+        return counted == null ? 0 : counted.getBytesIn();
     }
 
     public long getBytesOut() {
-        return mBytesOut;
+        TunnelClient counted = mCounted;
+        return counted == null ? 0 : counted.getBytesOut();
     }
 
     public void addStateListener(StateListener listener) {
