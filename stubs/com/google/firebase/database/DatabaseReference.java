@@ -25,7 +25,7 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        int generation = database.generation.get();
+        database.listening.add(listener);
         Handler main = new Handler(Looper.getMainLooper());
         database.client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
@@ -49,12 +49,16 @@ public class DatabaseReference {
 
             private void deliver(Runnable callback) {
                 main.post(() -> {
-                    if (database.generation.get() == generation) {
+                    if (database.listening.contains(listener)) {
                         callback.run();
                     }
                 });
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.listening.remove(listener);
     }
 }

@@ -3,7 +3,9 @@
 // (a system property), by default the local database emulator's address on this machine.
 package com.google.firebase.database;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Collections;
+import java.util.Set;
+import java.util.HashSet;
 
 import okhttp3.OkHttpClient;
 
@@ -11,8 +13,8 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     final OkHttpClient client = new OkHttpClient();
-    /** Raised by goOffline: reads begun before it deliver nothing. */
-    final AtomicInteger generation = new AtomicInteger();
+    /** Listeners added and not yet removed; a removed one is handed nothing more. */
+    final Set<ValueEventListener> listening = Collections.synchronizedSet(new HashSet<>());
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
@@ -24,9 +26,5 @@ public class FirebaseDatabase {
     public DatabaseReference getReference(String path) {
         String url = System.getProperty("firebase.database.url", "http://localhost:9000");
         return new DatabaseReference(this, url.replaceAll("/+$", "") + "/" + path + ".json");
-    }
-
-    public void goOffline() {
-        generation.incrementAndGet();
     }
 }

@@ -86,6 +86,20 @@ public class ConnectTest {
     }
 
     @Test
+    public void closingTheScreenWhileConnectingClosesTheDialogAndDropsItsWork() throws Exception {
+        server.answers.put("/a/fast/secure.php", server.profile(""));
+        tapConnect();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        host.home.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+
+        host.waitUntil(() -> !server.asked.isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(1, server.asked.size());
+    }
+
+    @Test
     public void unchangedAddressReusesTheStoredProfile() {
         new SetLocalPreferences(host.app).setMyIp("127.0.0.1");
         putPreference("userDomain", server.gateway.getAddress());

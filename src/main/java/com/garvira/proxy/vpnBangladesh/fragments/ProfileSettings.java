@@ -83,13 +83,14 @@ public class ProfileSettings extends ListFragment {
     public AdView mAdView;
     /**
      * These are static, so they are shared across fragment instances. They stay null unless ads
-     * were enabled when a view was created.
+     * were enabled when a view was created, and are cleared when that view is destroyed.
      */
     public static AdView adViewDialog;
     public AdView adViewBottom;
     private InterstitialAd mInterstitialAd;
     public static AdView adViewDialogDisconnect;
     private LinearLayout linear_graph;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -230,8 +231,16 @@ public class ProfileSettings extends ListFragment {
     @Override
     public void onDestroyView() {
         // Each onCreateView builds a new connector, so it must be unbound with the view it was
-        // created for.
+        // created for. The delayed dismiss and reconnect, the connect dialog and the shared ad
+        // views all hold this screen, so they go with it.
         mConn.unbind();
+        handler.removeCallbacksAndMessages(null);
+        if (dialogConnect != null) {
+            dialogConnect.setOnDismissListener(null);
+            dialogConnect.dismiss();
+        }
+        adViewDialog = null;
+        adViewDialogDisconnect = null;
         super.onDestroyView();
     }
 
@@ -359,10 +368,10 @@ public class ProfileSettings extends ListFragment {
             }
         }
 
-        // The dialog closes after 12000 ms (12 s) whatever the connection outcome. The runnable
-        // reads the field when it fires, so it dismisses whichever connect dialog was created
-        // last.
-        new Handler().postDelayed(new Runnable() {
+        // The dialog closes after 12000 ms (12 s) whatever the connection outcome, unless the view
+        // is destroyed first. The runnable reads the field when it fires, so it dismisses
+        // whichever connect dialog was created last.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.e("dialogConnect", "dialogConnect");
@@ -495,14 +504,14 @@ public class ProfileSettings extends ListFragment {
 
     /**
      * While the button does not read "Connect", the running VPN is stopped first and the profile
-     * fetch waits 6000 ms. Otherwise it starts at once. If stopVPN throws, neither the delayed
-     * fetch nor the dialog happens.
+     * fetch waits 6000 ms, unless the view is destroyed first. Otherwise it starts at once. If
+     * stopVPN throws, neither the delayed fetch nor the dialog happens.
      */
     public void reConnect(String strmode) {
         if (!btnConnectState.getText().toString().equalsIgnoreCase("Connect")) {
             try {
                 mConn.service.stopVPN();
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("dialogConnect", "dialogConnect");
@@ -575,7 +584,8 @@ public class ProfileSettings extends ListFragment {
      * This is the first of three tiers. Failure here moves to the git base URL and then to the
      * stored start profile. A non-success status, a null body, a network failure or any exception
      * in the handling block (including one from ConnectData or the dialog) moves to the next tier.
-     * With no internet, only a toast appears and no fallback runs.
+     * With no internet, only a toast appears and no fallback runs. Answers that arrive after the
+     * fragment is detached are dropped.
      */
     private void getApiProfile(String strValue, Context mContext) {
 
@@ -586,6 +596,7 @@ public class ProfileSettings extends ListFragment {
             apiService.getProfile(strValue, "BGD1").enqueue(new Callback<VPNProfileModel>() {
                 @Override
                 public void onResponse(@NonNull Call<VPNProfileModel> call, @NonNull Response<VPNProfileModel> response) {
+                    if (!isAdded()) return;
 
                     if (response.isSuccessful()) {
 
@@ -652,6 +663,7 @@ public class ProfileSettings extends ListFragment {
 
                 @Override
                 public void onFailure(@NonNull Call<VPNProfileModel> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
                     getGitApiProfile(strValue, mContext);
                 }
             });
@@ -676,6 +688,7 @@ public class ProfileSettings extends ListFragment {
             apiService.getProfile(strValue, "BGD1").enqueue(new Callback<VPNProfileModel>() {
                 @Override
                 public void onResponse(@NonNull Call<VPNProfileModel> call, @NonNull Response<VPNProfileModel> response) {
+                    if (!isAdded()) return;
 
                     if (response.isSuccessful()) {
 
@@ -731,6 +744,7 @@ public class ProfileSettings extends ListFragment {
 
                 @Override
                 public void onFailure(@NonNull Call<VPNProfileModel> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
                     getCommonDefalutProfile(strValue, mContext);
                 }
             });
@@ -778,10 +792,10 @@ public class ProfileSettings extends ListFragment {
 
                         }
 
-                        // Taking the database client offline after the first value keeps the
-                        // listener from receiving further updates. A null or blank value leaves
-                        // the stored base URL unchanged.
-                        FirebaseDatabase.getInstance().goOffline();
+                        // Removing the listener after the first value keeps it from receiving
+                        // further updates. A null or blank value leaves the stored base URL
+                        // unchanged.
+                        nameRefasdasd.removeEventListener(this);
 
                     }
 
@@ -890,6 +904,7 @@ public class ProfileSettings extends ListFragment {
             apiService.getMyIP().enqueue(new Callback<MyIpDetails>() {
                 @Override
                 public void onResponse(@NonNull Call<MyIpDetails> call, @NonNull Response<MyIpDetails> response) {
+                    if (!isAdded()) return;
 
                     if (response.isSuccessful()) {
 
@@ -929,6 +944,7 @@ public class ProfileSettings extends ListFragment {
 
                 @Override
                 public void onFailure(@NonNull Call<MyIpDetails> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
                     ConnectOneValue();
                 }
             });
