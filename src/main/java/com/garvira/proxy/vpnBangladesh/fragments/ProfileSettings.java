@@ -122,13 +122,13 @@ public class ProfileSettings extends ListFragment {
 
         View view = inflater.inflate(R.layout.frag_settings_profile, container, false);
 
-        btnConnectState = (Button) view.findViewById(R.id.btn_state);
-        uploadBitSecond = (TextView) view.findViewById(R.id.txt_upload_1);
-        uploadKb = (TextView) view.findViewById(R.id.txt_upload_2);
-        downLoadBit = (TextView) view.findViewById(R.id.txt_download_1);
-        downlodKb = (TextView) view.findViewById(R.id.txt_download_2);
-        img_connect = (ImageView) view.findViewById(R.id.img_connect);
-        linear_graph = (LinearLayout) view.findViewById(R.id.linear_graph);
+        btnConnectState = view.findViewById(R.id.btn_state);
+        uploadBitSecond = view.findViewById(R.id.txt_upload_1);
+        uploadKb = view.findViewById(R.id.txt_upload_2);
+        downLoadBit = view.findViewById(R.id.txt_download_1);
+        downlodKb = view.findViewById(R.id.txt_download_2);
+        img_connect = view.findViewById(R.id.img_connect);
+        linear_graph = view.findViewById(R.id.linear_graph);
         // The interstitial is always created so the dismiss listeners can call isLoaded safely. It
         // is loaded only when both ad preferences are enabled.
         mInterstitialAd = new InterstitialAd(getActivity());
@@ -286,9 +286,7 @@ public class ProfileSettings extends ListFragment {
     private synchronized void updateUI(OpenVpnService service) {
         if (service != null) {
             if (service.getConnectionState() == 5) {
-                String in = mConn.getByteCount() + "";
-
-                String[] arrayString = in.split("-");
+                String[] arrayString = mConn.getByteCount().split("-");
                 if (arrayString.length >= 4) {
                     downLoadBit.setText(arrayString[0]);
                     downlodKb.setText(arrayString[1]);
@@ -323,7 +321,7 @@ public class ProfileSettings extends ListFragment {
         Collections.sort(profile);
 
         for (int i = 0; i < profile.size(); i++) {
-            VpnProfile vpn = (VpnProfile) profile.get(i);
+            VpnProfile vpn = profile.get(i);
             ProfileManager.delete(vpn.getUUID().toString());
         }
         configNewVpnEntry(ApplicationConstant.TURBO_PROFILE);
