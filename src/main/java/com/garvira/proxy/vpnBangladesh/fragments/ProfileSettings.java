@@ -209,12 +209,13 @@ public class ProfileSettings extends ListFragment {
                 // Updates are ignored while getReconnectName returns null.
                 if (service.getReconnectName() != null) {
 
-                    // Only state 5 and state 6 change the label. Any other state leaves the label
-                    // and icon as they were, so click handling keeps its previous meaning.
-                    if (mConn.service.getConnectionState() == 5) {
+                    // Only the connected and disconnected states change the label. Any other
+                    // state leaves the label and icon as they were, so click handling keeps its
+                    // previous meaning.
+                    if (mConn.service.getConnectionState() == OpenVpnService.STATE_CONNECTED) {
                         btnConnectState.setText("Disconnect");
                         img_connect.setImageResource(R.drawable.ic_connect_profile);
-                    } else if (mConn.service.getConnectionState() == 6) {
+                    } else if (mConn.service.getConnectionState() == OpenVpnService.STATE_DISCONNECTED) {
                         btnConnectState.setText("Connect");
                         img_connect.setImageResource(R.drawable.ic_disconnect_profile);
 
@@ -285,7 +286,7 @@ public class ProfileSettings extends ListFragment {
      */
     private synchronized void updateUI(OpenVpnService service) {
         if (service != null) {
-            if (service.getConnectionState() == 5) {
+            if (service.getConnectionState() == OpenVpnService.STATE_CONNECTED) {
                 String[] arrayString = mConn.getByteCount().split("-");
                 if (arrayString.length >= 4) {
                     downLoadBit.setText(arrayString[0]);
@@ -303,8 +304,9 @@ public class ProfileSettings extends ListFragment {
 
     private void stopVPN() {
 
-        // Stopping happens only in state 5, the state in which the label is set to "Disconnect".
-        if (mConn.service != null && mConn.service.getConnectionState() == 5) {
+        // Stopping happens only in the connected state, in which the label is set to
+        // "Disconnect".
+        if (mConn.service != null && mConn.service.getConnectionState() == OpenVpnService.STATE_CONNECTED) {
             mConn.service.stopVPN();
         }
     }
