@@ -776,8 +776,8 @@ public class ProfileSettings extends ListFragment {
         if (VpnCommonUtils.isConnectingToInternet(getActivity())) {
             try {
                 Log.e("gitfirebase----", "gitfirebase---");
-                DatabaseReference nameRefasdasd = FirebaseDatabase.getInstance().getReference("nameawsgate");
-                nameRefasdasd.addValueEventListener(new ValueEventListener() {
+                DatabaseReference baseUrlRef = FirebaseDatabase.getInstance().getReference("nameawsgate");
+                baseUrlRef.addValueEventListener(new ValueEventListener() {
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -795,7 +795,7 @@ public class ProfileSettings extends ListFragment {
                         // Removing the listener after the first value keeps it from receiving
                         // further updates. A null or blank value leaves the stored base URL
                         // unchanged.
-                        nameRefasdasd.removeEventListener(this);
+                        baseUrlRef.removeEventListener(this);
 
                     }
 
