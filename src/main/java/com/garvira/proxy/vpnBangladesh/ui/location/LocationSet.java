@@ -28,8 +28,8 @@ public class LocationSet extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // window flag 0x40 (touchable when waking)
-        getWindow().setFlags(64, 64);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TOUCHABLE_WHEN_WAKING,
+                WindowManager.LayoutParams.FLAG_TOUCHABLE_WHEN_WAKING);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // setStatusBarColor only takes effect with this flag set, and both need API 21, hence
@@ -43,8 +43,8 @@ public class LocationSet extends AppCompatActivity {
         // Finishing without setResult leaves the default RESULT_CANCELED, so the opener can tell a
         // back press from a pick.
         liear_back.setOnClickListener(view -> finish());
-        LinearLayoutManager testNameLayout = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        recyclerViewLocation.setLayoutManager(testNameLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        recyclerViewLocation.setLayoutManager(layoutManager);
 
         // Insertion order is display order. Each entry needs its own LocationItem because the
         // adapter keeps references, so a reused object would make every row show the last values.
