@@ -38,8 +38,7 @@ public class LatoFontButton extends AppCompatButton {
         TypedArray array=getContext()
                 .obtainStyledAttributes(attrs,R.styleable.LatoTextFont);
 
-        // Index 0 is the first attribute declared in the LatoTextFont styleable.
-        style= array.getString(0);
+        style= array.getString(R.styleable.LatoTextFont_fontType);
         if (style!=null)
         {
             switch (style)

@@ -41,7 +41,7 @@ public class LatoFontEditText extends AppCompatEditText {
         TypedArray array=getContext()
                 .obtainStyledAttributes(attrs,R.styleable.LatoTextFont);
 
-        style= array.getString(0);
+        style= array.getString(R.styleable.LatoTextFont_fontType);
         if (style!=null)
         {
             switch (style)

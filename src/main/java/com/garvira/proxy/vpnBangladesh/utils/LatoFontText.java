@@ -31,11 +31,10 @@ public class LatoFontText extends AppCompatTextView {
     String style;
     public void init(AttributeSet attrs)
     {
-        // Index 0 below is the first attribute declared in LatoTextFont.
         TypedArray array=getContext()
                 .obtainStyledAttributes(attrs,R.styleable.LatoTextFont);
 
-        style= array.getString(0);
+        style= array.getString(R.styleable.LatoTextFont_fontType);
         // "Regular", any other name and a null value all set Lato-Regular.
         if (style!=null)
         {
