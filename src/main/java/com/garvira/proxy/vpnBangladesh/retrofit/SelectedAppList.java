@@ -3,10 +3,6 @@ package com.garvira.proxy.vpnBangladesh.retrofit;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * getId/setId hold the JSON name field and getText/setText the package field, despite the accessor
- * names.
- */
 public class SelectedAppList {
 
     @Expose
@@ -15,22 +11,22 @@ public class SelectedAppList {
 
     @Expose
     @SerializedName("package")
-    private String pakageName;
+    private String packageName;
 
-    public String getId() {
+    public String getAppName() {
         return appName;
     }
 
-    public void setId(String id) {
-        this.appName = id;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public String getText() {
-        return pakageName;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setText(String text) {
-        this.pakageName = text;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
 }
