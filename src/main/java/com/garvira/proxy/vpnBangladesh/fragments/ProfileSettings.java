@@ -442,8 +442,8 @@ public class ProfileSettings extends ListFragment {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        Log.e("errorCode", "errorCode" + i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.e("errorCode", "errorCode" + errorCode);
                     }
 
                     @Override

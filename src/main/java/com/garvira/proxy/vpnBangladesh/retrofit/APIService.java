@@ -15,7 +15,7 @@ public interface APIService {
     @GET("fast/secure.php")
     Call<VPNProfileModel> getProfile(
             @Query("loc") String loc,
-            @Query("app") String s);
+            @Query("app") String app);
 
     @GET("fast/whoami.php")
     Call<MyIpDetails> getMyIP();
